@@ -9,7 +9,7 @@ import kotlin.coroutines.CoroutineContext
  */
 public abstract class a_2(key: CoroutineContext.Key<*>) :
     CoroutineContext.Element {
-    override val key: CoroutineContext.Key<*>
+    final override val key: CoroutineContext.Key<*>
 
     override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? =
         l_2.s(this, key)

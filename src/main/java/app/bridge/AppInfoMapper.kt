@@ -28,7 +28,7 @@ class AppInfoMapper(
                     "isCurrentApp" to (info.packageName == (host as MainActivity).packageName),
                     "icon" to runCatching {
                         val applicationIcon = packageManager.getApplicationIcon(info)
-                        MainActivity.encodeAppIcon(applicationIcon)
+                        MainActivity.iconToPng(applicationIcon)
                     }.getOrNull(),
                 )
             }

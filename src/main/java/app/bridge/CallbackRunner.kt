@@ -33,7 +33,7 @@ class CallbackRunner(
                 val activity = first as MainActivity
                 val result = second as MethodChannel.Result
                 try {
-                    val apps = activity.loadSortedInstalledApps()
+                    val apps = activity.loadInstalledApps()
                     activity.runOnUiThread(CallbackRunner(result, apps, 1))
                 } catch (e: Exception) {
                     activity.runOnUiThread(CallbackRunner(result, e, 2))
@@ -83,8 +83,7 @@ class CallbackRunner(
             }
 
             5 -> {
-                ResourcesCompat.FontCallback.a(
-                    first as ResourcesCompat.FontCallback,
+                (first as ResourcesCompat.FontCallback).onFontRetrieved(
                     second as Typeface
                 )
                 return

@@ -53,12 +53,12 @@ class ChannelHandler(
                 if (needsRuntimeRequest &&
                     ContextCompat.checkSelfPermission(activity, "com.android.permission.GET_INSTALLED_APPS") != 0
                 ) {
-                    if (activity.appListResult != null) {
+                    if (activity.pendingResult != null) {
                         result.error("installed_apps_permission_busy", "应用列表权限正在申请中", null)
                         return
                     }
 
-                    activity.appListResult = result
+                    activity.pendingResult = result
                     ActivityCompat.requestPermissions(
                         activity,
                         arrayOf("com.android.permission.GET_INSTALLED_APPS"),

@@ -42,7 +42,7 @@ class DownloadCompleteReceiver(
             return
         }
 
-        val apkFile = activity.pendingApkFile ?: return
+        val apkFile = activity.updateFile ?: return
         if (!apkFile.exists()) {
             Toast.makeText(activity, "更新包不存在，请重新下载", Toast.LENGTH_SHORT).show()
             return

@@ -4,7 +4,6 @@ import H0.l_2
 import I0.o
 import M0.c
 import R0.b
-import U0.k_2
 import a1.J
 import app.bridge.AppFilter
 import app.bridge.AppInfoMapper
@@ -32,6 +31,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.widget.Toast
 import io.flutter.embedding.android.FlutterActivity
+import io.flutter.plugin.common.MethodChannel
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.text.Collator
@@ -61,7 +61,7 @@ class MainActivity : FlutterActivity() {
      * so it is answered once.
      */
     @JvmField
-    var pendingResult: k_2? = null
+    var pendingResult: MethodChannel.Result? = null
 
     @JvmField
     var updateFile: File? = null
@@ -130,7 +130,7 @@ class MainActivity : FlutterActivity() {
         return installedApplications.asSequence()
             .filter(AppFilter(0))
             .map(AppInfoMapper(0, packageManager, this))
-            .map(ComparatorAdapter(CollatorComparator(instance)))
+            .sortedWith(ComparatorAdapter(CollatorComparator(instance)))
             .toList()
     }
 
@@ -178,10 +178,10 @@ class MainActivity : FlutterActivity() {
             this.registerOptionalPlugins(flutterEngine)
         }
         this.refreshWindow()
-        V0.o(
+        MethodChannel(
             flutterEngine.c.e,
             "fanhua/app_control"
-        ).b(ChannelHandler(this, flutterEngine))
+        ).setMethodCallHandler(ChannelHandler(this, flutterEngine))
     }
 
 
@@ -196,7 +196,7 @@ class MainActivity : FlutterActivity() {
     override fun onDestroy() {
         val result = pendingResult
         // Fails the waiting Dart call so it does not hang once the activity is gone.
-        result?.b(
+        result?.error(
             "activity_destroyed",
             "应用列表授权流程已中断",
             null
@@ -232,7 +232,7 @@ class MainActivity : FlutterActivity() {
         // Empty grantResults, as with a cancelled request, counts as denied. 0 equals
         // PackageManager.PERMISSION_GRANTED.
         if (num == null || num.toInt() != NO_FLAGS) {
-            result.b(
+            result.error(
                 "installed_apps_permission_denied",
                 "未获得系统的应用列表访问权限",
                 null

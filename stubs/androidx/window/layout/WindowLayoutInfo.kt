@@ -1,0 +1,4 @@
+// Stand-in for androidx.window's WindowLayoutInfo.
+package androidx.window.layout
+
+class WindowLayoutInfo

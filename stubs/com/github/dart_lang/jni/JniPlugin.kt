@@ -1,0 +1,4 @@
+// Stand-in for a Flutter plugin of the app's (com.github.dart_lang.jni): no registry here serves it.
+package com.github.dart_lang.jni
+
+class JniPlugin : R0.b
