@@ -1,13 +1,8 @@
 package com.albevex.lmrwgj
 
-import android.os.Looper
-import io.flutter.plugin.common.MethodCall
-import io.flutter.plugin.common.MethodChannel
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The start (README): launches MainActivity and plays the Dart side, sending each call of -Dcalls
@@ -17,26 +12,18 @@ import org.robolectric.Shadows.shadowOf
 class StartRunner {
     @Test
     fun start() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launch()
         println("title: ${activity.title}")
-        val handler = activity.engine!!.c.e.handlers.getValue("fanhua/app_control")
         val words = System.getProperty("calls", "").split(' ').filter { it.isNotEmpty() }
         var i = 0
         while (i < words.size) {
             val method = words[i++]
-            val url = if (i < words.size && ':' in words[i]) words[i++] else null
-            var answered = false
-            handler.onMethodCall(MethodCall(method, url?.let { mapOf("url" to it) }), object : MethodChannel.Result {
-                override fun success(result: Any?) = println("$method -> ${show(result)}").also { answered = true }
-                override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) =
-                    println("$method -> error $errorCode: $errorMessage").also { answered = true }
-                override fun notImplemented() = println("$method -> not implemented").also { answered = true }
+            val reply = activity.call(method, if (i < words.size && ':' in words[i]) words[i++] else null)
+            println("$method -> " + when {
+                reply.notImplemented -> "not implemented"
+                reply.code != null -> "error ${reply.code}: ${reply.message}"
+                else -> show(reply.value)
             })
-            for (wait in 1..250) {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (answered) break
-                Thread.sleep(20)
-            }
         }
     }
 
