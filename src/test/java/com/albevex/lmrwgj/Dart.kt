@@ -23,6 +23,15 @@ class Reply : MethodChannel.Result {
 
     override fun notImplemented() = answer { notImplemented = true }
 
+    /** Idles the main looper until the answer comes, for up to tries times 20 ms. */
+    fun await(tries: Int = 250) {
+        for (wait in 1..tries) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done) break
+            Thread.sleep(20)
+        }
+    }
+
     private fun answer(set: () -> Unit) {
         set()
         done = true
@@ -37,14 +46,8 @@ fun launch(): MainActivity = start().get()
 fun storeConsent() = RuntimeEnvironment.getApplication().getSharedPreferences("FlutterSharedPreferences", 0)
     .edit().putBoolean("flutter.privacy_consent_agreed", true).commit()
 
-/** Sends a call to the handler that MainActivity set, and waits up to 5 s for its answer. */
-fun MainActivity.call(method: String, url: String? = null, reply: Reply = Reply()): Reply {
-    engine!!.c.e.handlers.getValue("fanhua/app_control")
-        .onMethodCall(MethodCall(method, url?.let { mapOf("url" to it) }), reply)
-    for (wait in 1..250) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (reply.done) break
-        Thread.sleep(20)
-    }
-    return reply
+/** Sends a call to the handler that MainActivity set, and waits for its answer. */
+fun MainActivity.call(method: String, url: String? = null, tries: Int = 250): Reply = Reply().also {
+    engine!!.c.e.handlers.getValue("fanhua/app_control").onMethodCall(MethodCall(method, url?.let { mapOf("url" to it) }), it)
+    it.await(tries)
 }
