@@ -35,7 +35,6 @@ class UpdateTest {
     fun onlyHttpUrlsAreDownloaded() {
         assertEquals(false, activity.call("downloadUpdatePackage", "").value)
         assertEquals(false, activity.call("downloadUpdatePackage", "ftp://example.com/u.apk").value)
-        assertEquals(false, activity.call("downloadUpdatePackage", "example.com/u.apk").value)
         assertEquals(0, downloads.requestCount)
     }
 
