@@ -2,7 +2,9 @@
 // and 4 call: no registry here serves it.
 package I0
 
-class o : R0.b
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+
+class o : FlutterPlugin
 
 /** A managed entry: f is its current state, e runs when it changes. */
 class g_2(@JvmField val e: Runnable) {

@@ -1,4 +1,6 @@
 // Stand-in for a Flutter plugin of the app's (a1): no registry here serves it.
 package a1
 
-class J : R0.b
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+
+class J : FlutterPlugin

@@ -2,7 +2,10 @@
 // mode 11 and AppInfoMapper call: no registry here serves it.
 package b1
 
-class b0 : R0.b
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugin.common.BinaryMessenger
+
+class b0 : FlutterPlugin
 
 /** A JavaScript channel; b.a is the plugin's registrar. */
 class u(@JvmField val b: Api)
@@ -10,7 +13,7 @@ class u(@JvmField val b: Api)
 class Api(@JvmField val a: Registrar)
 
 /** a is the messenger, b the instance manager, b() the codec. */
-class Registrar(@JvmField val a: V0.f, @JvmField val b: d, private val codec: Any?) {
+class Registrar(@JvmField val a: BinaryMessenger, @JvmField val b: d, private val codec: Any?) {
     fun b(): Any? = codec
 }
 

@@ -1,4 +1,6 @@
 // Stand-in for a Flutter plugin of the app's (com.umeng.umeng_common_sdk): no registry here serves it.
 package com.umeng.umeng_common_sdk
 
-class UmengCommonSdkPlugin : R0.b
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+
+class UmengCommonSdkPlugin : FlutterPlugin

@@ -18,6 +18,7 @@ import b1.u
 
 import com.albevex.lmrwgj.MainActivity
 
+import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.MethodChannel
 
 class CallbackRunner(
@@ -137,12 +138,12 @@ class CallbackRunner(
                     )
                 } else {
                     val codec = registrar.b()
-                    J0.a_2(
-                        registrar.a as V0.f,
+                    BasicMessageChannel(
+                        registrar.a,
                         "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
                         codec,
                         null
-                    ).f(listOf(channel, message), M0.i_2(callback, 6))
+                    ).send(listOf(channel, message), M0.i_2(callback, 6))
                 }
                 return
             }

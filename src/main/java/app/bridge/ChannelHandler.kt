@@ -13,6 +13,7 @@ import androidx.window.extensions.core.util.function.Consumer
 
 import com.albevex.lmrwgj.MainActivity
 
+import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
@@ -111,7 +112,7 @@ class ChannelHandler(
                         null
                     )
                 } else {
-                    activity.registerOptionalPlugins(extra as M0.c)
+                    activity.registerOptionalPlugins(extra as FlutterEngine)
                     AnalyticsHelper.prepare(activity)
                     result.success(null)
                 }

@@ -4,17 +4,17 @@ package io.flutter.embedding.android
 import android.app.Activity
 import android.os.Bundle
 
-import M0.c
+import io.flutter.embedding.engine.FlutterEngine
 
-/** Creates the engine in onCreate and hands it to a, the configure-engine hook. */
+/** Creates the engine in onCreate and hands it to configureFlutterEngine. */
 open class FlutterActivity : Activity() {
     @JvmField
-    var engine: c? = null
+    var engine: FlutterEngine? = null
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        a(c().also { engine = it })
+        configureFlutterEngine(FlutterEngine().also { engine = it })
     }
 
-    open fun a(flutterEngine: c) {}
+    open fun configureFlutterEngine(flutterEngine: FlutterEngine) {}
 }

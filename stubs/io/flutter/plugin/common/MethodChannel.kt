@@ -1,9 +1,7 @@
 // Stand-in for the Flutter engine's MethodChannel.
 package io.flutter.plugin.common
 
-import V0.f
-
-class MethodChannel(private val messenger: f, private val name: String) {
+class MethodChannel(private val messenger: BinaryMessenger, private val name: String) {
     fun setMethodCallHandler(handler: MethodCallHandler) {
         messenger.handlers[name] = handler
     }

@@ -2,8 +2,6 @@ package com.albevex.lmrwgj
 
 import H0.l_2
 import I0.o
-import M0.c
-import R0.b
 import a1.J
 import app.bridge.AppFilter
 import app.bridge.AppInfoMapper
@@ -31,6 +29,8 @@ import android.os.Bundle
 import android.os.Environment
 import android.widget.Toast
 import io.flutter.embedding.android.FlutterActivity
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.MethodChannel
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -150,7 +150,7 @@ class MainActivity : FlutterActivity() {
         )
     }
 
-    fun registerOptionalPlugins(flutterEngine: c) {
+    fun registerOptionalPlugins(flutterEngine: FlutterEngine) {
         if (this.optionalPluginsRegistered) {
             return
         }
@@ -163,7 +163,7 @@ class MainActivity : FlutterActivity() {
         this.optionalPluginsRegistered = true
     }
 
-    override fun a(flutterEngine: c) {
+    override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         registerPlugin(flutterEngine, JniPlugin())
         registerPlugin(flutterEngine, JniFlutterPlugin())
         registerPlugin(flutterEngine, J())
@@ -179,7 +179,7 @@ class MainActivity : FlutterActivity() {
         }
         this.refreshWindow()
         MethodChannel(
-            flutterEngine.c.e,
+            flutterEngine.dartExecutor.binaryMessenger,
             "fanhua/app_control"
         ).setMethodCallHandler(ChannelHandler(this, flutterEngine))
     }
@@ -256,10 +256,10 @@ class MainActivity : FlutterActivity() {
         const val NO_FLAGS = 0
 
         @JvmStatic
-        fun registerPlugin(flutterEngine: c, flutterPlugin: b) {
+        fun registerPlugin(flutterEngine: FlutterEngine, flutterPlugin: FlutterPlugin) {
             // Only Exception is caught. An Error still propagates.
             try {
-                flutterEngine.d.a(flutterPlugin)
+                flutterEngine.plugins.add(flutterPlugin)
             } catch (e: Exception) {
                 // A plugin that fails to register is skipped.
             }

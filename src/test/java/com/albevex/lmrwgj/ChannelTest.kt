@@ -45,7 +45,7 @@ class ChannelTest {
         val activity = launch()
         UMConfigure.context = null
         assertEquals("privacy_not_agreed", activity.call("prepareUmengAnalyticsInitialization").code)
-        assertEquals(5, activity.engine!!.d.added.size)
+        assertEquals(5, activity.engine!!.plugins.added.size)
         assertNull(UMConfigure.context)
     }
 
@@ -57,7 +57,7 @@ class ChannelTest {
             val reply = activity.call("prepareUmengAnalyticsInitialization")
             assertTrue(reply.done && reply.code == null && reply.value == null)
         }
-        assertEquals(9, activity.engine!!.d.added.size)
+        assertEquals(9, activity.engine!!.plugins.added.size)
         assertEquals(activity, UMConfigure.context)
         assertNull(UMConfigure.appKey)
     }

@@ -48,6 +48,6 @@ fun storeConsent() = RuntimeEnvironment.getApplication().getSharedPreferences("F
 
 /** Sends a call to the handler that MainActivity set, and waits for its answer. */
 fun MainActivity.call(method: String, url: String? = null, tries: Int = 250): Reply = Reply().also {
-    engine!!.c.e.handlers.getValue("fanhua/app_control").onMethodCall(MethodCall(method, url?.let { mapOf("url" to it) }), it)
+    engine!!.dartExecutor.binaryMessenger.handlers.getValue("fanhua/app_control").onMethodCall(MethodCall(method, url?.let { mapOf("url" to it) }), it)
     it.await(tries)
 }

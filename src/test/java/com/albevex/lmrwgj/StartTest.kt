@@ -18,7 +18,7 @@ import java.time.Duration
 class StartTest {
     private val base = listOf("JniPlugin", "JniFlutterPlugin", "J", "o", "b0")
 
-    private fun plugins(activity: MainActivity) = activity.engine!!.d.added.map { it.javaClass.simpleName }
+    private fun plugins(activity: MainActivity) = activity.engine!!.plugins.added.map { it.javaClass.simpleName }
 
     @Test
     fun titleAndRecentsShowAppNameAndTheDelayedTasksApplyItAgain() {

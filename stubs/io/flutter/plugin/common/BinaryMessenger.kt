@@ -1,10 +1,8 @@
 // Stand-in for the Flutter engine's BinaryMessenger: one method handler per channel name, for the
 // Dart side's part to call.
-package V0
+package io.flutter.plugin.common
 
-import io.flutter.plugin.common.MethodChannel
-
-class f {
+class BinaryMessenger {
     @JvmField
     val handlers = HashMap<String, MethodChannel.MethodCallHandler>()
 }

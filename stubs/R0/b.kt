@@ -1,4 +1,0 @@
-// Stand-in for the Flutter engine's FlutterPlugin type.
-package R0
-
-interface b
