@@ -1,6 +1,6 @@
 package com.albevex.lmrwgj
 
-import H0.l_2
+import H0.StdlibHelpers
 import I0.o
 import a1.J
 import app.bridge.AppFilter
@@ -208,7 +208,7 @@ class MainActivity : FlutterActivity() {
                 // teardown reach super.onDestroy.
                 unregisterReceiver(it)
             } catch (th: Throwable) {
-                l_2.p(th)
+                StdlibHelpers.createFailure(th)
             }
         }
         downloadReceiver = null

@@ -1,10 +1,10 @@
 package com.albevex.lmrwgj
 
-import e1.g_2
-import e1.w
-import f1.a_2
-import g1.b
-import g1.c
+import e1.ArraysKt
+import e1.MapsKt
+import f1.AbstractCoroutineContextElement
+import g1.BlockCoroutine
+import g1.RestrictedBlockCoroutine
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,7 +20,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /** Job 12: the standard-library pieces e1, f1 and g1. */
 class StdlibTest {
-    private class Element(key: CoroutineContext.Key<*>) : a_2(key)
+    private class Element(key: CoroutineContext.Key<*>) : AbstractCoroutineContextElement(key)
 
     private object First : CoroutineContext.Key<Element>
 
@@ -37,25 +37,25 @@ class StdlibTest {
     @Test
     fun arraysAreCopiedSearchedAndListedBySize() {
         val bytes = ByteArray(4)
-        g_2.L(byteArrayOf(1, 2, 3), 1, bytes, 1, 3)
+        ArraysKt.copyInto(byteArrayOf(1, 2, 3), 1, bytes, 1, 3)
         assertArrayEquals(byteArrayOf(0, 2, 3, 0), bytes)
         val names = arrayOfNulls<String>(3)
-        g_2.M(arrayOf<String?>("a", "b", "c"), names, 0, 1, 3)
+        ArraysKt.copyInto(arrayOf<String?>("a", "b", "c"), names, 0, 1, 3)
         assertArrayEquals(arrayOf("b", "c", null), names)
-        assertTrue(g_2.K(arrayOf("a", null), null))
-        assertFalse(g_2.K(arrayOf("a"), "b"))
-        assertEquals(emptyList<String>(), g_2.N(arrayOf<String>()))
-        assertEquals(listOf("a"), g_2.N(arrayOf("a")))
-        assertTrue(g_2.N(arrayOf("a", "b")) is ArrayList)
+        assertTrue(ArraysKt.contains(arrayOf("a", null), null))
+        assertFalse(ArraysKt.contains(arrayOf("a"), "b"))
+        assertEquals(emptyList<String>(), ArraysKt.toList(arrayOf<String>()))
+        assertEquals(listOf("a"), ArraysKt.toList(arrayOf("a")))
+        assertTrue(ArraysKt.toList(arrayOf("a", "b")) is ArrayList)
     }
 
     @Test
     fun mapsGetTheirCapacityAndKeepTheirOrder() {
-        assertEquals(listOf(-1, 1, 3, 5, 17, Int.MAX_VALUE), listOf(-1, 0, 2, 3, 12, 1 shl 30).map { w.K(it) })
-        assertEquals(listOf("b", "a"), w.L("b" to 1, "a" to 2).keys.toList())
-        assertEquals(emptyMap<String, Int>(), w.N(arrayListOf<Pair<String, Int>>()))
-        assertEquals(mapOf("a" to 1), w.N(arrayListOf("a" to 1)))
-        val many = w.N(arrayListOf("b" to 1, "a" to 2))
+        assertEquals(listOf(-1, 1, 3, 5, 17, Int.MAX_VALUE), listOf(-1, 0, 2, 3, 12, 1 shl 30).map { MapsKt.mapCapacity(it) })
+        assertEquals(listOf("b", "a"), MapsKt.linkedMapOf("b" to 1, "a" to 2).keys.toList())
+        assertEquals(emptyMap<String, Int>(), MapsKt.toMap(arrayListOf<Pair<String, Int>>()))
+        assertEquals(mapOf("a" to 1), MapsKt.toMap(arrayListOf("a" to 1)))
+        val many = MapsKt.toMap(arrayListOf("b" to 1, "a" to 2))
         assertTrue(many is LinkedHashMap)
         assertEquals(listOf("b", "a"), many.keys.toList())
     }
@@ -82,7 +82,7 @@ class StdlibTest {
         val done = Completion()
         val receiver = Completion()
         val context = Element(First)
-        val coroutine = c(done, context, { self, _ -> if (self === receiver) "ran" else "wrong receiver" }, receiver)
+        val coroutine = BlockCoroutine(done, context, { self, _ -> if (self === receiver) "ran" else "wrong receiver" }, receiver)
         assertSame(context, coroutine.context)
         coroutine.resumeWith(Result.success(Unit))
         assertEquals(Result.success("ran"), done.result)
@@ -91,7 +91,7 @@ class StdlibTest {
     @Test
     fun aSuspendedBlockCompletesOnTheSecondResumeAndAThirdThrows() {
         val done = Completion()
-        val coroutine = b(done, Completion()) { _, _ -> COROUTINE_SUSPENDED }
+        val coroutine = RestrictedBlockCoroutine(done, Completion()) { _, _ -> COROUTINE_SUSPENDED }
         coroutine.resumeWith(Result.success(Unit))
         assertNull(done.result)
         coroutine.resumeWith(Result.success("value"))
@@ -104,7 +104,7 @@ class StdlibTest {
     fun aFailurePassedToAResumeReachesTheCompletion() {
         val done = Completion()
         val failure = IllegalArgumentException("lost")
-        b(done, Completion()) { _, _ -> "not run" }.resumeWith(Result.failure(failure))
+        RestrictedBlockCoroutine(done, Completion()) { _, _ -> "not run" }.resumeWith(Result.failure(failure))
         assertSame(failure, done.result!!.exceptionOrNull())
     }
 }

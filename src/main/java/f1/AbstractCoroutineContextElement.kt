@@ -1,26 +1,26 @@
 package f1
 
-import H0.l_2
+import H0.StdlibHelpers
 import kotlin.coroutines.CoroutineContext
 
 /**
  * A single element is its own context. The key is fixed at construction, and fold applies
  * operation exactly once, to this element.
  */
-public abstract class a_2(key: CoroutineContext.Key<*>) :
+public abstract class AbstractCoroutineContextElement(key: CoroutineContext.Key<*>) :
     CoroutineContext.Element {
     final override val key: CoroutineContext.Key<*>
 
     override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? =
-        l_2.s(this, key)
+        StdlibHelpers.get(this, key)
 
     override fun <R> fold(initial: R, operation: (R, CoroutineContext.Element) -> R): R =
         operation(initial, this)
 
     override fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext =
-        l_2.v(this, key)
+        StdlibHelpers.minusKey(this, key)
 
-    override public operator fun plus(context: CoroutineContext): CoroutineContext  = l_2.w(this, context)
+    override public operator fun plus(context: CoroutineContext): CoroutineContext  = StdlibHelpers.plus(this, context)
 
     init {
         this.key = key

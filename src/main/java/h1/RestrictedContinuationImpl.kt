@@ -1,6 +1,6 @@
 package h1
 
-import H0.l_2
+import H0.StdlibHelpers
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -8,9 +8,9 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * A continuation whose state machine is invokeSuspend. It gets the raw result, a failure as
- * l_2.p(exception), and its return value or exception resumes completion.
+ * StdlibHelpers.createFailure(exception), and its return value or exception resumes completion.
  */
-public abstract class g_2(@JvmField val completion: Continuation<Any?>) : Continuation<Any?> {
+public abstract class RestrictedContinuationImpl(@JvmField val completion: Continuation<Any?>) : Continuation<Any?> {
     override val context: CoroutineContext
         get() = EmptyCoroutineContext
 
@@ -18,7 +18,7 @@ public abstract class g_2(@JvmField val completion: Continuation<Any?>) : Contin
 
     override fun resumeWith(result: Result<Any?>) {
         val outcome = try {
-            val value = invokeSuspend(result.exceptionOrNull()?.let { l_2.p(it) } ?: result.getOrNull())
+            val value = invokeSuspend(result.exceptionOrNull()?.let { StdlibHelpers.createFailure(it) } ?: result.getOrNull())
             if (value === COROUTINE_SUSPENDED) {
                 return
             }

@@ -1,28 +1,28 @@
 package e1
 
-import H0.l_2
+import H0.StdlibHelpers
 
-public abstract class g_2 : l_2() {
+public abstract class ArraysKt : StdlibHelpers() {
     public companion object {
 
         @JvmStatic
-        fun L(src: ByteArray, offset: Int, dest: ByteArray, start: Int, end: Int) {
+        fun copyInto(src: ByteArray, offset: Int, dest: ByteArray, start: Int, end: Int) {
             src.copyInto(destination = dest, destinationOffset = offset, startIndex = start, endIndex = end)
         }
 
         @JvmStatic
-        fun <T> M(src: Array<T>, dest: Array<T>, offset: Int, start: Int, end: Int) {
+        fun <T> copyInto(src: Array<T>, dest: Array<T>, offset: Int, start: Int, end: Int) {
             src.copyInto(destination = dest, destinationOffset = offset, startIndex = start, endIndex = end)
         }
 
         @JvmStatic
-        fun <T> K(element: Array<T>, elem: T): Boolean {
-            // Matches by equals, and a null elem matches a null entry.
-            return element.indexOf(elem) >= 0
+        fun <T> contains(array: Array<T>, element: T): Boolean {
+            // Matches by equals, and a null element matches a null entry.
+            return array.indexOf(element) >= 0
         }
 
         @JvmStatic
-        fun <T> N(array: Array<T>): List<T> {
+        fun <T> toList(array: Array<T>): List<T> {
             // Sizes 0 and 1 give read-only lists, and larger sizes a mutable ArrayList copy.
             when (array.size) {
                 0 -> return emptyList()

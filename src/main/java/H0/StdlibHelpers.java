@@ -4,24 +4,24 @@ import kotlin.ResultKt;
 import kotlin.coroutines.CoroutineContext;
 
 /** The standard library's default-method and Result helpers, which Kotlin source can't call. */
-public class l_2 {
-    public static <E extends CoroutineContext.Element> E s(CoroutineContext.Element element, CoroutineContext.Key<E> key) {
+public class StdlibHelpers {
+    public static <E extends CoroutineContext.Element> E get(CoroutineContext.Element element, CoroutineContext.Key<E> key) {
         return CoroutineContext.Element.DefaultImpls.get(element, key);
     }
 
-    public static CoroutineContext v(CoroutineContext.Element element, CoroutineContext.Key<?> key) {
+    public static CoroutineContext minusKey(CoroutineContext.Element element, CoroutineContext.Key<?> key) {
         return CoroutineContext.Element.DefaultImpls.minusKey(element, key);
     }
 
-    public static CoroutineContext w(CoroutineContext context, CoroutineContext other) {
+    public static CoroutineContext plus(CoroutineContext context, CoroutineContext other) {
         return CoroutineContext.DefaultImpls.plus(context, other);
     }
 
-    public static void H(Object result) {
+    public static void throwOnFailure(Object result) {
         ResultKt.throwOnFailure(result);
     }
 
-    public static Object p(Throwable exception) {
+    public static Object createFailure(Throwable exception) {
         return ResultKt.createFailure(exception);
     }
 }

@@ -1,11 +1,11 @@
 package e1
 
-import H0.l_2
+import H0.StdlibHelpers
 
-public abstract class w : l_2() {
+public abstract class MapsKt : StdlibHelpers() {
     public companion object {
         @JvmStatic
-        public fun K(expectedSize: Int): Int {
+        public fun mapCapacity(expectedSize: Int): Int {
             if (expectedSize < 0) return expectedSize
             return when {
                 expectedSize < 3 -> expectedSize + 1
@@ -15,28 +15,28 @@ public abstract class w : l_2() {
         }
 
         @JvmStatic
-        public fun <A, B> L(vararg pairs: Pair<A, B>): LinkedHashMap<A, B> {
-            val fromCapacity = K(pairs.size)
+        public fun <A, B> linkedMapOf(vararg pairs: Pair<A, B>): LinkedHashMap<A, B> {
+            val fromCapacity = mapCapacity(pairs.size)
             val map = LinkedHashMap<A, B>(fromCapacity)
-            M(map, pairs)
+            putAll(map, pairs)
             return map
         }
 
         @JvmStatic
-        public fun <A, B> M(map: LinkedHashMap<A, B>, pairs: Array<out Pair<A, B>>) {
+        public fun <A, B> putAll(map: LinkedHashMap<A, B>, pairs: Array<out Pair<A, B>>) {
             for ((key, value) in pairs) {
                 map.put(key, value)
             }
         }
 
         @JvmStatic
-        fun <A, B> N(pairs: ArrayList<Pair<A, B>>): Map<A, B> {
+        fun <A, B> toMap(pairs: ArrayList<Pair<A, B>>): Map<A, B> {
 
             // 0 or 1 pairs give read-only maps. More give a mutable LinkedHashMap.
             return when (pairs.size) {
                 0 -> emptyMap()
                 1 -> pairs[0].let { java.util.Collections.singletonMap(it.first, it.second) }
-                else -> LinkedHashMap<A, B>(K(pairs.size)).apply {
+                else -> LinkedHashMap<A, B>(mapCapacity(pairs.size)).apply {
                     for ((first, second) in pairs) {
                         put(first, second)
                     }
