@@ -2,6 +2,7 @@ package app.bridge
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.pm.PermissionInfo
 import android.net.Uri
 
@@ -52,7 +53,7 @@ class ChannelHandler(
                         and PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_DANGEROUS
                 }.getOrDefault(false)
                 if (needsRuntimeRequest &&
-                    ContextCompat.checkSelfPermission(activity, "com.android.permission.GET_INSTALLED_APPS") != 0
+                    ContextCompat.checkSelfPermission(activity, "com.android.permission.GET_INSTALLED_APPS") != PackageManager.PERMISSION_GRANTED
                 ) {
                     if (activity.pendingResult != null) {
                         result.error("installed_apps_permission_busy", "应用列表权限正在申请中", null)

@@ -19,7 +19,9 @@ import com.github.dart_lang.jni_flutter.JniFlutterPlugin
 import com.umeng.umeng_common_sdk.UmengCommonSdkPlugin
 import android.app.ActivityManager
 import android.app.DownloadManager
+import android.content.Context
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
@@ -95,12 +97,11 @@ class MainActivity : FlutterActivity() {
         // The millisecond timestamp keeps each file name distinct. updateFile tracks only the
         // latest one.
         val file = File(downloadsDir, "lmrwgj_update_" + System.currentTimeMillis() + ".apk").also { updateFile = it }
-        // Notification visibility 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification
-        // stays after the download finishes.
+        // The notification stays after the download finishes.
         val request = DownloadManager.Request(uri)
             .setTitle("\u6b63\u5728\u4e0b\u8f7d\u66f4\u65b0\u5305")
             .setDescription("\u4e0b\u8f7d\u5b8c\u6210\u540e\u5c06\u6253\u5f00\u5b89\u88c5\u754c\u9762")
-            .setMimeType("application/vnd.android.package-archive").setNotificationVisibility(1)
+            .setMimeType("application/vnd.android.package-archive").setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
             .setDestinationUri(Uri.fromFile(file)).setAllowedOverMetered(true).setAllowedOverRoaming(true)
         val systemService = getSystemService("download") as DownloadManager
         this.downloadId = systemService.enqueue(request)
@@ -109,28 +110,28 @@ class MainActivity : FlutterActivity() {
         if (this.downloadReceiver == null) {
             this.downloadReceiver = DownloadCompleteReceiver(this)
             val intentFilter = IntentFilter("android.intent.action.DOWNLOAD_COMPLETE")
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ReceiverCompat.registerReceiver(this, this.downloadReceiver, intentFilter)
             } else {
                 registerReceiver(this.downloadReceiver, intentFilter)
             }
         }
-        Toast.makeText(this, "\u66f4\u65b0\u5305\u5df2\u5f00\u59cb\u4e0b\u8f7d", 0).show()
+        Toast.makeText(this, "\u66f4\u65b0\u5305\u5df2\u5f00\u59cb\u4e0b\u8f7d", Toast.LENGTH_SHORT).show()
         return true
     }
 
     fun loadInstalledApps(): List<*> {
         val packageManager = this.packageManager
-        val installedApplications = if (Build.VERSION.SDK_INT >= 33) {
+        val installedApplications = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             packageManager.getInstalledApplications(PackageFlags.allPackageFlags())
         } else {
             packageManager.getInstalledApplications(NO_FLAGS)
         }
-        val instance = Collator.getInstance(Locale.CHINA)
+        val collator = Collator.getInstance(Locale.CHINA)
         return installedApplications.asSequence()
             .filter(AppFilter(0))
             .map(AppInfoMapper(0, packageManager, this))
-            .sortedWith(ComparatorAdapter(CollatorComparator(instance)))
+            .sortedWith(ComparatorAdapter(CollatorComparator(collator)))
             .toList()
     }
 
@@ -172,7 +173,7 @@ class MainActivity : FlutterActivity() {
         // Flutter's shared_preferences stores keys with a "flutter." prefix. Until consent is
         // stored as true, only the base plugins are registered.
         if (
-            getSharedPreferences("FlutterSharedPreferences", 0)
+            getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
                 .getBoolean("flutter.privacy_consent_agreed", false)
         ) {
             this.registerOptionalPlugins(flutterEngine)
@@ -228,10 +229,9 @@ class MainActivity : FlutterActivity() {
         val result = this.pendingResult ?: return
         // Cleared before answering, so a repeated callback finds nothing and returns.
         this.pendingResult = null
-        val num = grantResults.firstOrNull()
-        // Empty grantResults, as with a cancelled request, counts as denied. 0 equals
-        // PackageManager.PERMISSION_GRANTED.
-        if (num == null || num.toInt() != NO_FLAGS) {
+        val grantResult = grantResults.firstOrNull()
+        // Empty grantResults, as with a cancelled request, counts as denied.
+        if (grantResult == null || grantResult != PackageManager.PERMISSION_GRANTED) {
             result.error(
                 "installed_apps_permission_denied",
                 "未获得系统的应用列表访问权限",
@@ -267,16 +267,16 @@ class MainActivity : FlutterActivity() {
 
         @JvmStatic
         fun iconToPng(drawable: Drawable): ByteArray {
-            val createBitmap = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888)
+            val bitmap = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888)
             // setBounds changes the passed drawable itself. Any icon is scaled to 96x96 whatever
             // its intrinsic size.
-            drawable.setBounds(NO_FLAGS, NO_FLAGS, 96, 96)
-            drawable.draw(Canvas(createBitmap))
+            drawable.setBounds(0, 0, 96, 96)
+            drawable.draw(Canvas(bitmap))
             return ByteArrayOutputStream().use {
                 // PNG is lossless, so quality 90 is ignored. Recycling before toByteArray is fine
                 // because the bytes are already in the stream.
-                createBitmap.compress(Bitmap.CompressFormat.PNG, 90, it)
-                createBitmap.recycle()
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, it)
+                bitmap.recycle()
                 it.toByteArray()
             }
         }
