@@ -16,8 +16,7 @@ public abstract class MapsKt : StdlibHelpers() {
 
         @JvmStatic
         public fun <A, B> linkedMapOf(vararg pairs: Pair<A, B>): LinkedHashMap<A, B> {
-            val fromCapacity = mapCapacity(pairs.size)
-            val map = LinkedHashMap<A, B>(fromCapacity)
+            val map = LinkedHashMap<A, B>(mapCapacity(pairs.size))
             putAll(map, pairs)
             return map
         }

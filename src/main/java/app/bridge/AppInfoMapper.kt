@@ -27,8 +27,7 @@ class AppInfoMapper(
                     "isSystem" to ((info.flags and ApplicationInfo.FLAG_SYSTEM) != 0),
                     "isCurrentApp" to (info.packageName == (host as MainActivity).packageName),
                     "icon" to runCatching {
-                        val applicationIcon = packageManager.getApplicationIcon(info)
-                        MainActivity.iconToPng(applicationIcon)
+                        MainActivity.iconToPng(packageManager.getApplicationIcon(info))
                     }.getOrNull(),
                 )
             }

@@ -65,14 +65,14 @@ class CallbackRunner(
                 val tracker = first as I0.i_2
                 val current = second as I0.g_2
                 synchronized(tracker) {
-                    val previous = HashSet(tracker.e as HashSet<I0.g_2>)
-                    (tracker.f as HashSet<I0.g_2>).remove(current)
-                    (tracker.e as HashSet<I0.g_2>).add(current)
+                    val previous = HashSet(tracker.e)
+                    tracker.f.remove(current)
+                    tracker.e.add(current)
                     val state = current.f
                     val holder = state?.a
                     if (state == null || holder == null || !(holder.b_3 as I0.e).k()) {
                         if (current.f?.a() != null) {
-                            (tracker.g as HashMap<Any?, Any?>).remove(current.f?.a())
+                            tracker.g.remove(current.f?.a())
                         }
                     }
                     tracker.e(current)
@@ -130,18 +130,17 @@ class CallbackRunner(
                 val channel = first as u
                 val message = second as String
                 val registrar = channel.b.a
-                if (!(registrar.b as b1.d).d(channel)) {
+                if (!registrar.b.d(channel)) {
                     androidx.concurrent.futures.a_2.z(
                         "missing-instance-error",
                         "Callback to `JavaScriptChannel.postMessage` failed because native instance was not in the instance manager.",
                         ""
                     )
                 } else {
-                    val codec = registrar.b()
                     BasicMessageChannel(
                         registrar.a,
                         "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
-                        codec,
+                        registrar.b(),
                         null
                     ).send(listOf(channel, message), M0.i_2(callback, 6))
                 }

@@ -103,8 +103,7 @@ class MainActivity : FlutterActivity() {
             .setDescription("\u4e0b\u8f7d\u5b8c\u6210\u540e\u5c06\u6253\u5f00\u5b89\u88c5\u754c\u9762")
             .setMimeType("application/vnd.android.package-archive").setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
             .setDestinationUri(Uri.fromFile(file)).setAllowedOverMetered(true).setAllowedOverRoaming(true)
-        val systemService = getSystemService("download") as DownloadManager
-        this.downloadId = systemService.enqueue(request)
+        this.downloadId = (getSystemService("download") as DownloadManager).enqueue(request)
         // One receiver serves every download. It is registered once and unregistered only in
         // onDestroy.
         if (this.downloadReceiver == null) {
@@ -195,9 +194,8 @@ class MainActivity : FlutterActivity() {
 
 
     override fun onDestroy() {
-        val result = pendingResult
         // Fails the waiting Dart call so it does not hang once the activity is gone.
-        result?.error(
+        pendingResult?.error(
             "activity_destroyed",
             "应用列表授权流程已中断",
             null
